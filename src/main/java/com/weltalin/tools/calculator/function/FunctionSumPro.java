@@ -1,0 +1,35 @@
+package com.weltalin.tools.calculator.function;
+
+import com.weltalin.tools.calculator.api.CalculatorAPI;
+import com.weltalin.tools.calculator.api.Function;
+import com.weltalin.tools.util.ContainerBuilder;
+import com.weltalin.tools.util.StringUtil;
+
+import java.util.List;
+
+public class FunctionSumPro implements Function {
+    @Override
+    public String getFunctionPrefix() {
+        return "Math.sum";
+    }
+
+    @Override
+    public String function(String f) {
+        List<String> split2 = StringUtil.split(f, ",");
+        // Throws when the split yields no parts.
+        if(split2.size()<1) {
+            throw new IllegalStateException("["+split2+"] 请填入至少一个数值");
+        }
+        List<Double> weightList = ContainerBuilder.createList();
+        // Each part is evaluated separately, so "1,2.5" gives "3.5".
+        for (String s : split2) {
+            double conversionPro = CalculatorAPI.conversionPro(s);
+            weightList.add(conversionPro);
+        }
+        double max = 0;
+        for (Double d : weightList) {
+            max += d;
+        }
+        return Double.toString(max);
+    }
+}

@@ -1,0 +1,44 @@
+package com.weltalin.tools.send.version;
+
+import com.weltalin.tools.send.PluginBar;
+import com.weltalin.tools.send.api.ChatComponent;
+
+import net.minecraft.server.v1_8_R3.IChatBaseComponent;
+import net.minecraft.server.v1_8_R3.PacketPlayOutChat;
+
+import org.bukkit.ChatColor;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+public class PluginBarR1_8_R3 implements PluginBar {
+
+	@Override
+	public void sendBar(Player pp, String string) {
+		IChatBaseComponent cbc = IChatBaseComponent.ChatSerializer
+				.a("{\"text\": \""
+						+ ChatColor.translateAlternateColorCodes('&', string)
+						+ "\"}");
+		// Position byte 2 puts the text on the action bar above the hotbar, not in the chat box.
+		PacketPlayOutChat ppoc = new PacketPlayOutChat(cbc, (byte) 2);
+		((CraftPlayer) pp).getHandle().playerConnection.sendPacket(ppoc);
+
+	}
+
+	@Override
+	public void sendTellraw(Player pp, ChatComponent tc) {
+		sendTellraw(pp, tc.toString());
+	}
+
+	@Override
+	public void sendTellraw(Player pp, String str) {
+		// The empty first element gives later parts no style to inherit. str must be
+		// comma-separated JSON components: {"text":"a"} becomes ["",{"text":"a"}].
+		IChatBaseComponent cbc = IChatBaseComponent.ChatSerializer.a("[\"\","
+				+ ChatColor.translateAlternateColorCodes('&', str) + "]");
+
+		PacketPlayOutChat ppoc = new PacketPlayOutChat(cbc);
+		((CraftPlayer) pp).getHandle().playerConnection.sendPacket(ppoc);
+	}
+
+
+}
