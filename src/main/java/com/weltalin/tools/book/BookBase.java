@@ -73,6 +73,8 @@ public class BookBase {
     public void changePage() {
         list.add(new ChatComponent(loc));
         loc = new ChatComponent();
+        line = 0;
+        change = false;
     }
 
     /**

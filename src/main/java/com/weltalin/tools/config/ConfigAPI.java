@@ -64,7 +64,7 @@ public class ConfigAPI {
     }
 
     public static void save(String save) {
-        save(save, save);
+        save(save, new File(plugin.getDataFolder(), save + ".yml"));
     }
 
     public static void reload(String save, String name) {

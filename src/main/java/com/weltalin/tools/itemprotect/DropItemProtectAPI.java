@@ -70,7 +70,6 @@ public class DropItemProtectAPI {
 				try {
 					for(UUID u : map.keySet()) {
 						if(Bukkit.getEntity(u)==null) {
-							map.put(u, null);
 							map.remove(u);
 							Map<UUID, Long> msgs = playerMsgMap.get(u);
 							if(msgs != null) {

@@ -8,6 +8,7 @@ import com.weltalin.tools.send.version.PluginBarR1_12_R1;
 import com.weltalin.tools.send.version.PluginBarR1_13_R1;
 import com.weltalin.tools.send.version.PluginBarR1_13_R2;
 import com.weltalin.tools.send.version.PluginBarR1_14_R1;
+import com.weltalin.tools.send.version.PluginBarR1_15_R1;
 import com.weltalin.tools.send.version.PluginBarR1_7_R4;
 import com.weltalin.tools.send.version.PluginBarR1_8_R1;
 import com.weltalin.tools.send.version.PluginBarR1_8_R2;
@@ -54,6 +55,9 @@ public class Send {
                 break;
             case "v1_14_R1":
                 pb = new PluginBarR1_14_R1();
+                break;
+            case "v1_15_R1":
+                pb = new PluginBarR1_15_R1();
                 break;
             case "v1_7_R4":
                 pb = new PluginBarR1_7_R4();

@@ -87,7 +87,7 @@ public class Util {
     public static int getItemEqualsAmount(Player p,ItemStack item){
         int amount=0;
         for(ItemStack i:p.getInventory()){
-            if(i!=null&&i.equals(item)){
+            if(i!=null&&i.isSimilar(item)){
                 amount+=i.getAmount();
             }
         }

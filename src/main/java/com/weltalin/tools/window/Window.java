@@ -64,10 +64,11 @@ public class Window {
                 ((Run) b.getTypes().get(t)).run(this,b,t,p);
             }
         }else{
-            // Keyed buttons use a page-spanning index: with 45 capacity slots, slot 3 on page 2 is
-            // key 48.
-            if(buttons.containsKey(i+(page-1)*getCapacity().size())){
-                Button b= buttons.get(i+(page-1)*getCapacity().size());
+            // Keyed buttons use a page-spanning index over the capacity slots: with 45 capacity
+            // slots, capacity slot 3 on page 2 is key 48. A slot outside the capacity gets -1.
+            int index=getCapacity().contains(i)?getCapacity().indexOf(i)+(page-1)*getCapacity().size():-1;
+            if(buttons.containsKey(index)){
+                Button b= buttons.get(index);
                 handled=!b.isInvalid();
                 if(b.getTypes().containsKey(t)){
                     ((Run) b.getTypes().get(t)).run(this,b,t,p);
@@ -75,7 +76,6 @@ public class Window {
             }else if(isValidSlot(i)&&!refusedEmptySlots.contains(i)) {
                 // Positional buttons fill the indexes left free by keyed ones. Every keyed index
                 // below this one shifts the list position down by one.
-                int index=i+(page-1)*getCapacity().size();
                 int skipped=0;
                 for(int j=0;j<index;j++){
                     if(buttons.containsKey(j)){
@@ -167,7 +167,7 @@ public class Window {
     }
 
     /**
-     * Keyed buttons win. Otherwise the positional list is indexed at slot plus the count of keyed
+     * Keyed buttons win. Otherwise the positional list is indexed at slot minus the count of keyed
      * indexes below slot.
      */
     public Button getSlotButton(int slot){
@@ -181,8 +181,8 @@ public class Window {
                 offset++;
             }
         }
-        if(notSlotButton.size()>current+offset){
-            return notSlotButton.get(current+offset);
+        if(notSlotButton.size()>current-offset){
+            return notSlotButton.get(current-offset);
         }
         return null;
     }
@@ -204,15 +204,16 @@ public class Window {
         resetCapacity();
         int max=1;
         for(Map.Entry<Integer,Button> entry:buttons.entrySet()){
-            if(entry.getKey()>max){
-                max=entry.getKey();
+            if(entry.getKey()+1>max){
+                max=entry.getKey()+1;
             }
         }
-        if(notSlotButton.size()>max){
-            max=notSlotButton.size();
+        if(notSlotButton.size()+buttons.size()>max){
+            max=notSlotButton.size()+buttons.size();
         }
-        // With a non-empty capacity there is always at least one page. For 50 positional buttons
-        // and 45 capacity slots, ceil(50 / 45) gives 2 pages.
+        // max counts the indexes in use: the highest key plus one, or every positional and keyed
+        // button. With a non-empty capacity there is always at least one page. For 50 buttons and
+        // 45 capacity slots, ceil(50 / 45) gives 2 pages.
         maxPage=(int)Math.ceil((double)max/getCapacity().size());
     }
 
@@ -242,16 +243,14 @@ public class Window {
                 skipped++;
             }
         }
-        for(int i=0;i<capacity.size();i++){
+        for(int i=0;i<capacity.size();i++,current++){
             Integer li= capacity.get(i);
-            int loc=current+skipped;
-            if(buttons.containsKey(loc)){
-                inventory.setItem(li,buttons.get(loc).getDisplayItem());
+            int loc=current-skipped;
+            if(buttons.containsKey(current)){
+                inventory.setItem(li,buttons.get(current).getDisplayItem());
                 skipped++;
-                current++;
-            }else if(notSlotButton.size()>loc&&slotGetActualSlot(loc)==i){
+            }else if(notSlotButton.size()>loc){
                 inventory.setItem(li,notSlotButton.get(loc).getDisplayItem());
-                current++;
             }
         }
         for(int i=0;i<emptySlots.size();i++){

@@ -307,6 +307,7 @@ public final class DB implements Cloneable{
 
 		this.limit = 1;
 		this.limitMax = 1;
+		this.isLimit = false;
 		this.and.clear();
 		this.andArgs.clear();
 		this.or.clear();
@@ -512,11 +513,11 @@ public final class DB implements Cloneable{
 
 			//所选中字段
 			if(fields.contains(this.key.getName()) == false) {
-				sql.append(this.key.getName()).append(" ");
+				sql.append(this.key.getName()).append(",");
 			}
 
 			for(String field:this.fields) {
-				sql.append(field).append(" ");
+				sql.append(field).append(fields.indexOf(field) < fields.size() - 1 ? "," : " ");
 			}
 		}else {
 			sql.append("* ");

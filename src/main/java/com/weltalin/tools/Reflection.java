@@ -1,4 +1,4 @@
-package com.weltalin.tools.send;
+package com.weltalin.tools;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -196,6 +196,23 @@ public class Reflection {
             System.out.println("没有找到合适带参数的方法: " + originalClassName + " -> " + name);
         }
         return null;
+    }
+    /**
+     * 类中(包括继承关系)是否有该方法, 查找时不打印
+     *
+     * @param cl 类
+     * @param name 方法名
+     * @param args 方法参数类型
+     */
+    public static boolean hasMethod(Class<?> cl, String name, Class<?>... args) {
+        for (; cl != null; cl = cl.getSuperclass()) {
+            for (Method method : cl.getDeclaredMethods()) {
+                if (method.getName().equals(name) && classArrayCompare(args, method.getParameterTypes())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
     /**
      * 获取第一个该类型的字段

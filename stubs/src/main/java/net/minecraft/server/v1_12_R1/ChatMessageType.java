@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server (see README).
+package net.minecraft.server.v1_12_R1;
+
+public enum ChatMessageType {
+    CHAT, SYSTEM, GAME_INFO
+}

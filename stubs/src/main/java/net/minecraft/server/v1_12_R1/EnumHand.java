@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server (see README).
+package net.minecraft.server.v1_12_R1;
+
+public enum EnumHand {
+    MAIN_HAND, OFF_HAND
+}

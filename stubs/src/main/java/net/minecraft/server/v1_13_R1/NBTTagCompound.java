@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server (see README).
+package net.minecraft.server.v1_13_R1;
+
+public class NBTTagCompound extends standin.Compound<NBTBase> implements NBTBase {
+    protected NBTBase str(String s) { return new NBTTagString(s); }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server (see README).
+package net.minecraft.server.v1_13_R2;
+
+public class PacketPlayOutChat extends standin.Chat implements Packet<Object> {
+    public PacketPlayOutChat(IChatBaseComponent c) { super(c, false); }
+    public PacketPlayOutChat(IChatBaseComponent c, ChatMessageType t) { super(c, t == ChatMessageType.GAME_INFO); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server (see README).
+package net.minecraft.server.v1_13_R2;
+
+public class PlayerConnection extends standin.Conn {
+    public void sendPacket(Packet<?> p) { got(p); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server (see README).
+package net.minecraft.server.v1_14_R1;
+
+public interface NBTBase {
+}

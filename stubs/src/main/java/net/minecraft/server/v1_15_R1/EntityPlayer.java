@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server (see README).
+package net.minecraft.server.v1_15_R1;
+
+public class EntityPlayer {
+    public PlayerConnection playerConnection;
+}

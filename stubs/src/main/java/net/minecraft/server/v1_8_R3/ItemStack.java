@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server (see README).
+package net.minecraft.server.v1_8_R3;
+
+public final class ItemStack extends standin.Stack<NBTTagCompound> {
+    public ItemStack(org.bukkit.Material type, int amount) { super(type, amount); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server (see README).
+package net.minecraft.server.v1_9_R2;
+
+public class EntityPlayer {
+    public PlayerConnection playerConnection;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft server (see README).
+package net.minecraft.server.v1_9_R2;
+
+public class PacketDataSerializer extends standin.Data {
+    public PacketDataSerializer(io.netty.buffer.ByteBuf buf) { super(buf); }
+    public PacketDataSerializer a(Enum<?> e) {
+        varInt(e.ordinal());
+        return this;
+    }
+}

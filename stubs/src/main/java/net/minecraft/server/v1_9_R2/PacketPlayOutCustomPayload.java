@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server (see README).
+package net.minecraft.server.v1_9_R2;
+
+public class PacketPlayOutCustomPayload extends standin.Payload implements Packet<Object> {
+    public PacketPlayOutCustomPayload(String channel, PacketDataSerializer data) { super(channel, data); }
+}

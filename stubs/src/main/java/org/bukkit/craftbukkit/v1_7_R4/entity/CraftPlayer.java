@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server (see README).
+package org.bukkit.craftbukkit.v1_7_R4.entity;
+
+public abstract class CraftPlayer implements org.bukkit.entity.Player {
+    public abstract net.minecraft.server.v1_7_R4.EntityPlayer getHandle();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server (see README).
+package org.bukkit.craftbukkit.v1_8_R3.entity;
+
+public abstract class CraftPlayer implements org.bukkit.entity.Player {
+    public abstract net.minecraft.server.v1_8_R3.EntityPlayer getHandle();
+}

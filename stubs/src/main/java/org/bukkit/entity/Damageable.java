@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server (Bukkit API), not the real one; see README.
+package org.bukkit.entity;
+
+public interface Damageable extends Entity {
+    double getHealth();
+    void setHealth(double health);
+}

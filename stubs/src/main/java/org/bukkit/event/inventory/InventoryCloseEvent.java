@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft server (Bukkit API), not the real one; see README.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.inventory.InventoryView;
+
+public class InventoryCloseEvent extends InventoryEvent {
+    public InventoryCloseEvent(InventoryView transaction) { super(transaction); }
+    public final HumanEntity getPlayer() { return transaction.getPlayer(); }
+}

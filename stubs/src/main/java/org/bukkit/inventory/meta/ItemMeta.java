@@ -1,0 +1,14 @@
+// Stand-in for the Minecraft server (Bukkit API), not the real one; see README.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+public interface ItemMeta extends Cloneable {
+    boolean hasDisplayName();
+    String getDisplayName();
+    void setDisplayName(String name);
+    boolean hasLore();
+    List<String> getLore();
+    void setLore(List<String> lore);
+    ItemMeta clone();
+}

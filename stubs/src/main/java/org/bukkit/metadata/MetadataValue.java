@@ -1,0 +1,18 @@
+// Stand-in for the Minecraft server (Bukkit API), not the real one; see README.
+package org.bukkit.metadata;
+
+import org.bukkit.plugin.Plugin;
+
+public interface MetadataValue {
+    Object value();
+    int asInt();
+    float asFloat();
+    double asDouble();
+    long asLong();
+    short asShort();
+    byte asByte();
+    boolean asBoolean();
+    String asString();
+    Plugin getOwningPlugin();
+    void invalidate();
+}
