@@ -125,7 +125,8 @@ class ItemProtectTest {
         assertTrue(pickUp(a, loot));
 
         LivingEntity unhurt = (LivingEntity) a.getWorld().spawnEntity(a.getLocation(), EntityType.ZOMBIE);
-        Bukkit.getPluginManager().callEvent(new EntityDeathEvent(unhurt, drops = new ArrayList<>(Collections.singletonList(new ItemStack(Material.ROTTEN_FLESH, 1)))));
+        drops.add(new ItemStack(Material.ROTTEN_FLESH, 1));
+        Bukkit.getPluginManager().callEvent(new EntityDeathEvent(unhurt, drops));
         assertEquals(1, drops.size());
     }
 

@@ -8,6 +8,7 @@ import com.weltalin.tools.window.button.Button;
 import java.util.*;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.*;
@@ -82,8 +83,8 @@ class WindowTest {
         assertTrue(click(p, 60, ClickType.SHIFT_LEFT).isCancelled());
         w.setProhibitShift(false);
         assertFalse(click(p, 60, ClickType.SHIFT_RIGHT).isCancelled());
-        InventoryDragEvent in = new InventoryDragEvent(p.getOpenInventory(), null, new ItemStack(org.bukkit.Material.STONE, 1),
-                false, Collections.singletonMap(3, new ItemStack(org.bukkit.Material.STONE, 1)));
+        InventoryDragEvent in = new InventoryDragEvent(p.getOpenInventory(), null, new ItemStack(Material.STONE, 1),
+                false, Collections.singletonMap(3, new ItemStack(Material.STONE, 1)));
         Bukkit.getPluginManager().callEvent(in);
         assertTrue(in.isCancelled());
     }
@@ -95,9 +96,11 @@ class WindowTest {
         for (int i = 0; i < 120; i++) {
             w.addButton(button(0, "B" + i));
         }
+        w.putButton(button(51, "K"));
         w.open();
-        // 52 capacity slots: pages start at B0, B52, B104; turning stops at either end
-        String[] seen = {"1/3 B0", "2/3 B52", "3/3 B104", "3/3 B104", "2/3 B52", "1/3 B0", "1/3 B0"};
+        // 52 capacity slots, key 51 ends page 1, which the page buttons never run; turning stops
+        // at either end
+        String[] seen = {"1/3 B0", "2/3 B51", "3/3 B103", "3/3 B103", "2/3 B51", "1/3 B0", "1/3 B0"};
         for (int i = 0; i < seen.length; i++) {
             assertEquals(seen[i], title(p) + " " + shown(p, 0));
             click(p, i < 3 ? 53 : 45, ClickType.LEFT);
