@@ -7,14 +7,16 @@ import com.google.gson.JsonParser;
 import com.weltalin.tools.PxTools;
 import com.weltalin.tools.TestServer;
 import com.weltalin.tools.send.api.ChatComponent;
-import com.weltalin.tools.send.api.ClickEvent;
 import com.weltalin.tools.send.api.SendAPI;
 import com.weltalin.tools.send.itemstack.Lang;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+
+import net.minecraft.server.v1_8_R3.IChatBaseComponent;
 
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
@@ -74,13 +76,23 @@ class SendTest {
     }
 
     @Test
-    void jsonFormIsTheOneOfTheServerVersion() {
-        // The stand-in runs v1_12_R1, so Send only reaches the 1.9+ form (quoted keys); the pre-1.9 form
-        // needs another server version, which the stand-in server cannot report.
-        assertEquals(12, (int) Send.getVersionInt());
-        assertEquals(",\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/a b\"}",
-                new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/a b").toString());
-        assertEquals("{\"text\": \"x\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":[{\"text\": \"y\"}]}}",
-                ChatComponent.regHoverEvent("x", "y").toString());
+    void jsonFormFollowsTheServerVersion() throws Exception {
+        TestServer.get();
+        ChatComponent c = ChatComponent.regHoverClickCmdEvent("x", "y", "/a b");
+        assertEquals("{\"text\": \"x\",\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/a b\"}"
+                + ",\"hoverEvent\":{\"action\":\"show_text\",\"value\":[{\"text\": \"y\"}]}}", c.toString());
+        // Before 1.9 the keys are unquoted, which the server's lenient parser reads.
+        Field version = Send.class.getDeclaredField("version");
+        version.setAccessible(true);
+        Object running = version.get(null);
+        version.set(null, "v1_8_R3");
+        try {
+            assertEquals("{text: \"x\",clickEvent:{action:\"run_command\",value:\"/a b\"}"
+                    + ",hoverEvent:{action:\"show_text\",value:[{text: \"y\"}]}}", c.toString());
+            JsonObject o = IChatBaseComponent.ChatSerializer.a(c.toString()).json().getAsJsonObject();
+            assertEquals("/a b", o.getAsJsonObject("clickEvent").get("value").getAsString());
+        } finally {
+            version.set(null, running);
+        }
     }
 }
