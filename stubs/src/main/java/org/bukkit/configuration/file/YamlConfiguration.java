@@ -2,6 +2,7 @@
 package org.bukkit.configuration.file;
 
 import java.io.File;
+import java.nio.file.NoSuchFileException;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -37,7 +38,7 @@ public class YamlConfiguration extends FileConfiguration {
         try {
             config.load(file);
         } catch (Exception ex) {
-            Logger.getLogger("Minecraft").log(Level.SEVERE, "Cannot load " + file, ex);
+            Logger.getLogger("Minecraft").log(Level.SEVERE, "Cannot load " + file, ex instanceof NoSuchFileException ? null : ex);
         }
         return config;
     }
