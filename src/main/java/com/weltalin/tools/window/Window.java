@@ -442,6 +442,7 @@ public class Window {
      * The page is clamped to 1..maxPage, and setPage reopens the inventory.
      */
     public void open(int page){
+        resetData();
         if(page<1){
             page=1;
         }

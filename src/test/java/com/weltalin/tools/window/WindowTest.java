@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.weltalin.tools.TestServer;
 import com.weltalin.tools.window.button.Button;
+import com.weltalin.tools.window.button.NextRun;
+import com.weltalin.tools.window.button.UpRun;
 
 import java.util.*;
 
@@ -106,6 +108,48 @@ class WindowTest {
             click(p, i < 3 ? 53 : 45, ClickType.LEFT);
         }
         assertTrue(log.isEmpty());
+    }
+
+    @Test
+    void smallMenuWithMovedPageButtonsTurnsPages() {
+        CraftPlayer p = TestServer.join("WinSmall");
+        Window w = new Window(p, "{current.page}/{max.page}");
+        w.setSize(27);
+        Button next = new Button(26);
+        next.addRun(ClickType.LEFT, new NextRun());
+        Button up = new Button(18);
+        up.addRun(ClickType.LEFT, new UpRun());
+        w.setNext(new Button(17));
+        w.setNext(null);
+        w.setNext(next);
+        w.setUp(up);
+        for (int i = 0; i < 30; i++) {
+            w.addButton(button(0, "B" + i));
+        }
+        w.open();
+        // 25 capacity slots: slot 17 was released again, 18 and 26 hold the page buttons
+        String[] seen = {"1/2 B0", "2/2 B25", "1/2 B0"};
+        for (int i = 0; i < seen.length; i++) {
+            assertEquals(seen[i], title(p) + " " + shown(p, 0));
+            click(p, i == 0 ? 26 : 18, ClickType.LEFT);
+        }
+    }
+
+    @Test
+    void openClampsToThePagesAfterFixedButtons() {
+        CraftPlayer p = TestServer.join("WinClamp");
+        Window w = new Window(p, "{current.page}/{max.page}");
+        for (int i = 0; i < 100; i++) {
+            w.addButton(button(0, "B" + i));
+        }
+        for (int s = 0; s < 4; s++) {
+            w.addFixedButton(button(s, "F" + s));
+        }
+        // 48 capacity slots from slot 4 on: page 3 starts at B96
+        w.open(3);
+        assertEquals("3/3 B96", title(p) + " " + shown(p, 4));
+        w.open(9);
+        assertEquals("3/3 B96", title(p) + " " + shown(p, 4));
     }
 
     @Test

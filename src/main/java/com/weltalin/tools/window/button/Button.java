@@ -25,7 +25,8 @@ public class Button {
         this.slot=slot;
     }
 
-    public int getSlot(){
+    // An Integer, so that Window's List<Integer>.remove(getSlot()) removes the slot by value.
+    public Integer getSlot(){
         return slot;
     }
 
