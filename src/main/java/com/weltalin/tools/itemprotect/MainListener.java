@@ -159,8 +159,8 @@ public class MainListener implements Listener{
     	if(ip1==null&&ip2==null) {
     		return;
     	}
-    	Player p1 = ip1.getPlayer();
-    	Player p2 = ip2.getPlayer();
+    	Player p1 = ip1==null?null:ip1.getPlayer();
+    	Player p2 = ip2==null?null:ip2.getPlayer();
     	if(p1==null&&p2==null) {
     		return;
     	}

@@ -137,6 +137,9 @@ class ItemProtectTest {
         assertFalse(merge(first, drop(b)));
         Thread.sleep(150);
         assertFalse(merge(first, drop(a)));
+        Item free = a.getWorld().dropItem(a.getLocation(), new ItemStack(Material.DIAMOND, 1));
+        assertFalse(merge(first, free));
+        assertFalse(merge(free, first));
     }
 
     @Test
