@@ -18,13 +18,14 @@ public class BookBase {
     protected boolean change = false;
 
     /**
-     * Appends a copy of the unfinished page so its text is shown.
+     * Shows the finished pages and a copy of the unfinished page, leaving the book as it is.
      */
     public void open(final Player p) {
+        final List<ChatComponent> pages = new ArrayList<>(list);
         if (change) {
-            list.add(new ChatComponent(loc));
+            pages.add(new ChatComponent(loc));
         }
-        Book.openBook(p, list);
+        Book.openBook(p, pages);
     }
 
     /*

@@ -47,6 +47,30 @@ class BookTest {
         assertEquals("last", text(JsonParser.parseString(pages.get(1))));
     }
 
+    /** The pages of the first book the player's client opened, once it has arrived. */
+    private static List<String> firstBook(CraftPlayer p) throws Exception {
+        for (int i = 0; i < 100 && p.getOpenedBooks().isEmpty(); i++) Thread.sleep(20);
+        return p.getOpenedBooks().get(0);
+    }
+
+    @Test
+    void openingAgainShowsTheUnfinishedPageOnce() throws Exception {
+        CraftPlayer ann = TestServer.join("BookAnn");
+        CraftPlayer ben = TestServer.join("BookBen");
+        BookBase b = new BookBase();
+        b.addLine("Welcome");
+        b.open(ann);
+        b.open(ben);
+        assertEquals(1, firstBook(ann).size());
+        assertEquals(firstBook(ann), firstBook(ben));
+        b.addLine("More");
+        CraftPlayer cid = TestServer.join("BookCid");
+        b.open(cid);
+        List<String> pages = firstBook(cid);
+        assertEquals(1, pages.size());
+        assertEquals("Welcome\nMore\n", text(JsonParser.parseString(pages.get(0))));
+    }
+
     @Test
     void pageBreaksAtThirteenLines() {
         BookBase b = new BookBase();
