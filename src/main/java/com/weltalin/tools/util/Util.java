@@ -175,6 +175,7 @@ public class Util {
             team=board.registerNewTeam(p.getName());
         }
         team.setPrefix(title);
+        team.addPlayer(p);
     }
 
     /** Gets the maximum element according to the value

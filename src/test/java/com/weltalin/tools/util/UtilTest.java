@@ -18,6 +18,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scoreboard.Team;
 import org.junit.jupiter.api.Test;
 
 class UtilTest {
@@ -51,7 +52,9 @@ class UtilTest {
 
         Util.setTitle(p, "[A]");
         Util.setTitle(p, "[B]");
-        assertEquals("[B]", Bukkit.getScoreboardManager().getMainScoreboard().getTeam(p.getName()).getPrefix());
+        Team team = Bukkit.getScoreboardManager().getMainScoreboard().getTeam(p.getName());
+        assertEquals("[B]", team.getPrefix());
+        assertTrue(team.hasPlayer(p));
     }
 
     @Test

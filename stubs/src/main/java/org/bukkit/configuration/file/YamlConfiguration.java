@@ -32,13 +32,15 @@ public class YamlConfiguration extends FileConfiguration {
         }
     }
 
-    // A file that is missing or can't be read as YAML is logged and gives an empty configuration.
+    // A missing file gives an empty configuration silently; one that can't be read as YAML is logged.
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();
         try {
             config.load(file);
+        } catch (NoSuchFileException ex) {
+            return config;
         } catch (Exception ex) {
-            Logger.getLogger("Minecraft").log(Level.SEVERE, "Cannot load " + file, ex instanceof NoSuchFileException ? null : ex);
+            Logger.getLogger("Minecraft").log(Level.SEVERE, "Cannot load " + file, ex);
         }
         return config;
     }

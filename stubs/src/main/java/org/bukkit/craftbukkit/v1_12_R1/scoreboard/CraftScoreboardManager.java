@@ -2,8 +2,10 @@
 package org.bukkit.craftbukkit.v1_12_R1.scoreboard;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.bukkit.OfflinePlayer;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.ScoreboardManager;
 import org.bukkit.scoreboard.Team;
@@ -30,9 +32,13 @@ public final class CraftScoreboardManager implements ScoreboardManager {
     static final class CraftTeam implements Team {
         private final String name;
         private String prefix = "";
+        // The team's entries, by player name, as a server keeps them.
+        private final Set<String> entries = ConcurrentHashMap.newKeySet();
         CraftTeam(String name) { this.name = name; }
         @Override public String getName() { return name; }
         @Override public String getPrefix() { return prefix; }
+        @Override public void addPlayer(OfflinePlayer player) { entries.add(player.getName()); }
+        @Override public boolean hasPlayer(OfflinePlayer player) { return entries.contains(player.getName()); }
 
         // A 1.12 server allows at most 16 characters.
         @Override
