@@ -36,6 +36,8 @@ class SendTest {
         SendAPI.sendBar(p, "&aHello");
         assertEquals("\u00a7aHello", JsonParser.parseString(p.getReceivedActionBars().get(0)).getAsJsonObject().get("text").getAsString());
         assertEquals(0, p.getReceivedChat().size());
+        SendAPI.sendBar(p, "say \"hi\" C:\\");
+        assertEquals("say \"hi\" C:\\", JsonParser.parseString(p.getReceivedActionBars().get(1)).getAsJsonObject().get("text").getAsString());
     }
 
     @Test
@@ -64,6 +66,14 @@ class SendTest {
         JsonObject c = last(p.getReceivedChat(), 1);
         assertEquals("Blade", c.get("text").getAsString());
         assertEquals("Blade\nsharp\n \nold", c.getAsJsonObject("hoverEvent").getAsJsonArray("value").get(0).getAsJsonObject().get("text").getAsString());
+        // Quotes and backslashes in a name or lore stay text
+        m.setDisplayName("a\"b\\");
+        m.setLore(Arrays.asList("\"x\""));
+        sword.setItemMeta(m);
+        SendAPI.sendTellraw(p, ChatComponent.fromItem(sword));
+        c = last(p.getReceivedChat(), 1);
+        assertEquals("a\"b\\", c.get("text").getAsString());
+        assertEquals("a\"b\\\n\"x\"", c.getAsJsonObject("hoverEvent").getAsJsonArray("value").get(0).getAsJsonObject().get("text").getAsString());
         // Without a name: the lang.yml name, for a damage value its own key first, else the material's name.
         File dir = PxTools.plugin.getDataFolder();
         dir.mkdirs();
@@ -91,6 +101,9 @@ class SendTest {
                     + ",hoverEvent:{action:\"show_text\",value:[{text: \"y\"}]}}", c.toString());
             JsonObject o = IChatBaseComponent.ChatSerializer.a(c.toString()).json().getAsJsonObject();
             assertEquals("/a b", o.getAsJsonObject("clickEvent").get("value").getAsString());
+            o = IChatBaseComponent.ChatSerializer.a(ChatComponent.regHoverClickCmdEvent("a\"b\\", "y", "/say \"c\"").toString()).json().getAsJsonObject();
+            assertEquals("a\"b\\", o.get("text").getAsString());
+            assertEquals("/say \"c\"", o.getAsJsonObject("clickEvent").get("value").getAsString());
         } finally {
             version.set(null, running);
         }

@@ -19,7 +19,7 @@ public class ChatComponent {
     public String toString() {
         StringBuffer sb = new StringBuffer();
         if (Send.getVersionInt()>=9) {
-            sb.append("{\"text\": \""+(text == null ? "" : text) + "\"");
+            sb.append("{\"text\": \""+(text == null ? "" : escape(text)) + "\"");
             if (clickEvent != null&&text!=null&&!text.equalsIgnoreCase("")) sb.append(clickEvent);
             if (hoverEvent != null&&text!=null&&!text.equalsIgnoreCase("")) sb.append(hoverEvent);
             if (extra.size() > 0) {
@@ -33,7 +33,7 @@ public class ChatComponent {
             }
             sb.append("}");
         }else{
-            sb.append("{text: \""+(text == null ? "" : text) + "\"");
+            sb.append("{text: \""+(text == null ? "" : escape(text)) + "\"");
             if (clickEvent != null&&text!=null&&!text.equalsIgnoreCase("")) sb.append(clickEvent);
             if (hoverEvent != null&&text!=null&&!text.equalsIgnoreCase("")) sb.append(hoverEvent);
             if (extra.size() > 0) {
@@ -199,5 +199,11 @@ public class ChatComponent {
         regClickCmdEvent(t, msg);
         regHoverEvent(t, hover);
         return t;
+    }
+    /**
+     * 转义反斜杠和引号, 使文本可以放进JSON字符串
+     */
+    public static String escape(String text) {
+        return text.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }

@@ -11,9 +11,9 @@ public class ClickEvent {
     public String toString() {
         StringBuffer sb=new StringBuffer();
         if (Send.getVersionInt()>=9) {
-            sb.append(String.format(",\"clickEvent\":{\"action\":\"%s\",\"value\":\"%s\"}",action.toString().toLowerCase(), getValue()));
+            sb.append(String.format(",\"clickEvent\":{\"action\":\"%s\",\"value\":\"%s\"}",action.toString().toLowerCase(), ChatComponent.escape(getValue())));
         }else{
-            sb.append(String.format(",clickEvent:{action:\"%s\",value:\"%s\"}",action.toString().toLowerCase(), getValue()));
+            sb.append(String.format(",clickEvent:{action:\"%s\",value:\"%s\"}",action.toString().toLowerCase(), ChatComponent.escape(getValue())));
         }
         return sb.toString();
     }

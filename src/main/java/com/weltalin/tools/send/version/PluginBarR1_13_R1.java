@@ -17,7 +17,7 @@ public class PluginBarR1_13_R1 implements PluginBar {
 	public void sendBar(Player pp, String string) {
 		IChatBaseComponent cbc = IChatBaseComponent.ChatSerializer
 				.a("{\"text\": \""
-						+ ChatColor.translateAlternateColorCodes('&', string)
+						+ ChatComponent.escape(ChatColor.translateAlternateColorCodes('&', string))
 						+ "\"}");
 		// GAME_INFO puts the text on the action bar above the hotbar, not in the chat box.
 		PacketPlayOutChat ppoc = new PacketPlayOutChat(cbc, ChatMessageType.GAME_INFO);

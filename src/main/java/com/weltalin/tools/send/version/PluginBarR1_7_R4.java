@@ -19,7 +19,7 @@ public class PluginBarR1_7_R4 implements PluginBar {
 		// field.
 		IChatBaseComponent cbc = ChatSerializer
 				.a("{\"text\": \""
-						+ ChatColor.translateAlternateColorCodes('&', string)
+						+ ChatComponent.escape(ChatColor.translateAlternateColorCodes('&', string))
 						+ "\"}");
 		PacketPlayOutChat ppoc = new PacketPlayOutChat(cbc, false);
 		((CraftPlayer) pp).getHandle().playerConnection.sendPacket(ppoc);

@@ -16,7 +16,7 @@ public class PluginBarR1_9_R2 implements PluginBar {
 	public void sendBar(Player pp, String string) {
 		IChatBaseComponent cbc = IChatBaseComponent.ChatSerializer
 				.a("{\"text\": \""
-						+ ChatColor.translateAlternateColorCodes('&', string)
+						+ ChatComponent.escape(ChatColor.translateAlternateColorCodes('&', string))
 						+ "\"}");
 		// Position byte 2 puts the text on the action bar above the hotbar, not in the chat box.
 		PacketPlayOutChat ppoc = new PacketPlayOutChat(cbc, (byte) 2);
