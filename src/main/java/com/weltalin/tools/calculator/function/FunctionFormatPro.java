@@ -24,7 +24,7 @@ public class FunctionFormatPro implements Function {
         // DecimalFormat pattern, so grouping patterns keep their commas. "3.14159,0.00" gives
         // "3.14".
         final List<String> split = StringUtil.split(f, ",");
-        final String converted = CalculatorAPI.conversionString(split.get(0).replace(" ", ""));
+        final String converted = CalculatorAPI.conversionStringPro(split.get(0).replace(" ", ""));
         double c = 0;
         try {
             c = Double.valueOf(converted);
