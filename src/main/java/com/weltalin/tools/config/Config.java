@@ -39,7 +39,7 @@ public class Config {
     }
 
     /**
-     * With no default, a missing path hands null on to reColor.
+     * With no default, a missing path gives null.
      */
     public String getString(String path) {
         return ConfigAPI.reColor(getConfig().getString(path));

@@ -110,10 +110,10 @@ public class ConfigAPI {
     }
 
     /**
-     * "&" followed by a valid colour code character becomes a "§" code.
+     * "&" followed by a valid colour code character becomes a "§" code. Null stays null.
      */
     public static String reColor(String s) {
-        return ChatColor.translateAlternateColorCodes('&', s);
+        return s == null ? null : ChatColor.translateAlternateColorCodes('&', s);
     }
 
     public static List<String> reColor(List<String> list) {

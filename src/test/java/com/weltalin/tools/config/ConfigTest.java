@@ -31,5 +31,6 @@ class ConfigTest {
         assertEquals(new HashSet<>(Arrays.asList("msg", "phd", "list", "sec")), r.getKeys("", false));
         assertEquals(new HashSet<>(Arrays.asList("a", "a.b")), r.getKeys("sec", true));
         assertTrue(r.getKeys("msg", false).isEmpty());
+        assertNull(r.getString("absent"));
     }
 }
