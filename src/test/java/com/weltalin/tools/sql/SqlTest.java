@@ -22,6 +22,7 @@ import com.weltalin.tools.sql.api.SQLUtil;
 import com.weltalin.tools.sql.model.DB;
 import com.weltalin.tools.sql.model.Model;
 import com.weltalin.tools.sql.util.MessageManager;
+import com.weltalin.tools.sql.util.Validator;
 
 /** Runs against the MariaDB named by PXTOOLS_DB_URL / _USER / _PASSWORD (property or environment). */
 class SqlTest {
@@ -104,6 +105,7 @@ class SqlTest {
         assertEquals(Arrays.asList("Bo", "Cy"), names(db.where("coins", ">", 5).select()));
         assertEquals(Arrays.asList("Alex", "Cy"), names(db.whereOr("name", "=", "Alex").whereOr("name='Cy'").all()));
         assertEquals(1, db.limit(1).all().size());
+        assertEquals(Arrays.asList("Bo"), names(db.limit(1, 1).all())); // offset 1, one row
         assertEquals(Arrays.asList("Cy"), names(db.select("SELECT name FROM sqltest_query WHERE coins=?", 9)));
         List<Model> named = new DB(sql, "sqltest_query").field("name").select();
         assertEquals(Arrays.asList("Alex", "Bo", "Cy"), names(named));
@@ -121,6 +123,13 @@ class SqlTest {
         assertEquals(1, db.update("UPDATE sqltest_change SET coins=? WHERE name=?", 50, "Bo"));
         assertEquals(1, new DB(sql, "sqltest_change").set("coins=coins+1").where("id", "=", 2).save());
         assertEquals(51, db.find(2).getInt("coins"));
+        // only the key among the columns set: no comma before the native fragment
+        assertEquals(1, new DB(sql, "sqltest_change").set("id", 2).set("coins=coins+1").where("id", "=", 2).save());
+        assertEquals(52, db.find(2).getInt("coins"));
+        db.createColumn("rate", "DOUBLE");
+        db.update("UPDATE sqltest_change SET rate=?", 1.5);
+        assertTrue(db.find(3).inc("rate", 2).save());
+        assertEquals(3.5, db.find(3).getDouble("rate"));
     }
 
     @Test
@@ -180,6 +189,8 @@ class SqlTest {
         assertThrows(IllegalStateException.class, () -> db.set("nope", 1));
         assertThrows(IllegalStateException.class, () -> alex.set("nope", 1));
         assertThrows(IllegalStateException.class, () -> alex.inc("name"));
+        Validator.isTrue(true, "holds");
+        assertThrows(IllegalArgumentException.class, () -> Validator.isTrue(false, "fails"));
     }
 
     @Test

@@ -322,7 +322,7 @@ public final class DB implements Cloneable{
 
 	public DB limit(int max) {
 		limit = max;
-		limitMax = max;
+		limitMax = -1;
 		isLimit = true;
 		return this;
 	}
@@ -556,7 +556,7 @@ public final class DB implements Cloneable{
 			}
 		}
 
-		if(this.nativeSetFields.isEmpty() == false && this.setFields.isEmpty() == false) {
+		if(this.nativeSetFields.isEmpty() == false && this.setFields.size() > l) {
 			sql.append(",");
 		}
 
@@ -587,13 +587,13 @@ public final class DB implements Cloneable{
 	}
 
 	/**
-	 * limit(5) gives "limit 5" and limit(10,20) gives "limit 10,20". limit(3,3) collapses to
-	 * "limit 3".
+	 * limit(5) gives "limit 5", which leaves limitMax at -1, and limit(10,20) gives "limit 10,20".
+	 * limit(3,3) gives "limit 3,3".
 	 */
 	private final String getLimitSql() {
 		StringBuffer sql = new StringBuffer();
 		if(this.isLimit){
-			if(this.limit == this.limitMax){
+			if(this.limitMax < 0){
 				sql.append("limit ").append(this.limit);
 			}else{
 				sql.append("limit ").append(this.limit).append(",").append(this.limitMax);

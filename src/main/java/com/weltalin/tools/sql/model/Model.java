@@ -118,9 +118,9 @@ public final class Model {
 	 * @param amount
 	 */
 	public Model inc(String column,int amount) {
-		// Only acts on columns already loaded; any other column is silently ignored. The value
-		// goes through getInt, so a null value or one outside int range, such as 3000000000, fails
-		// to parse and is printed rather than thrown.
+		// Only acts on columns already loaded; any other column is silently ignored. FLOAT and
+		// DOUBLE values go through getDouble, BIGINT through getLong and the rest through getInt,
+		// so a null value fails to parse and is printed rather than thrown.
 		if(this.data.containsKey(column)) {
 			Type type = Type.getType(this.db.getColumn(column).getTypeName());
 
@@ -128,9 +128,15 @@ public final class Model {
 				throw new IllegalStateException(new StringBuilder("This field cannot be self-incremental : ").append(column).toString());
 			}else {
 				try {
-					int a = this.getInt(column);
-					a += amount;
-					this.set(column, a);
+					if(type == Type.FLOAT || type == Type.DOUBLE) {
+						this.set(column, this.getDouble(column) + amount);
+					}else if(type == Type.BIGINT) {
+						this.set(column, this.getLong(column) + amount);
+					}else {
+						int a = this.getInt(column);
+						a += amount;
+						this.set(column, a);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

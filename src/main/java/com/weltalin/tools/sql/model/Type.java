@@ -66,10 +66,14 @@ public enum Type {
 	
 	/**
 	 * Upper-cases the name and turns spaces into underscores, so "int" maps to INT. "INT UNSIGNED"
-	 * becomes INT_UNSIGNED, which has no constant, so valueOf throws IllegalArgumentException.
+	 * becomes INT_UNSIGNED, which has no constant, so it gives null.
 	 */
 	public static Type getType(String name) {
-		return Type.valueOf(name.toUpperCase().replaceAll(" ", "_"));
+		try {
+			return Type.valueOf(name.toUpperCase().replaceAll(" ", "_"));
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
 	}
 
 	private final boolean number;
