@@ -10,7 +10,7 @@ public class Validator {
     }
 
     public static void isTrue(boolean statement, String message){
-        if(statement)
+        if(!statement)
             throw new IllegalArgumentException(message);
     }
 }

@@ -78,5 +78,8 @@ class UtilTest {
         damage.put("c", 3.0);
         assertEquals("b", Util.getMax(damage));
         assertNull(Util.getMax(Collections.singletonMap("x", -1.0)));
+
+        Validator.isTrue(true, "holds");
+        assertThrows(IllegalArgumentException.class, () -> Validator.isTrue(false, "fails"));
     }
 }
