@@ -90,9 +90,9 @@ public class Window {
                         ((Run) b.getTypes().get(t)).run(this,b,t,p);
                     }
                 }
-            }else{
-                // An unavailable or refused slot with no keyed button ends here without calling
-                // the windowOperation hook.
+            }else if(!handled){
+                // An unavailable or refused slot with no button ends here without calling the
+                // windowOperation hook. A page button's slot goes on to the hook.
                 return false;
             }
         }

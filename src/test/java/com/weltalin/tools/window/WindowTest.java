@@ -94,7 +94,13 @@ class WindowTest {
     @Test
     void turnsPagesToTheLastAndBack() {
         CraftPlayer p = TestServer.join("WinPages");
-        Window w = new Window(p, "{current.page}/{max.page}");
+        List<Integer> hooked = new ArrayList<>();
+        Window w = new Window(p, "{current.page}/{max.page}") {
+            @Override
+            protected void windowOperation(int slot, ClickType t, Player pl) {
+                hooked.add(slot);
+            }
+        };
         for (int i = 0; i < 120; i++) {
             w.addButton(button(0, "B" + i));
         }
@@ -108,6 +114,7 @@ class WindowTest {
             click(p, i < 3 ? 53 : 45, ClickType.LEFT);
         }
         assertTrue(log.isEmpty());
+        assertEquals(Arrays.asList(53, 53, 53, 45, 45, 45, 45), hooked);
     }
 
     @Test
