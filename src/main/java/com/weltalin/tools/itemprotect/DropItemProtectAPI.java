@@ -22,10 +22,10 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class DropItemProtectAPI {
 	private final Map<String, DropItemProcessor> pros = new HashMap<String, DropItemProcessor>();
 	/**
-	 * Concurrent because the cleanup task iterates it off the main thread.
+	 * Both concurrent because the cleanup task changes them off the main thread.
 	 */
 	private final Map<UUID, DropItemProtectable> map = new ConcurrentHashMap<UUID, DropItemProtectable>();
-	private final Map<UUID,Map<UUID,Long>> playerMsgMap = new HashMap<UUID,Map<UUID,Long>>();
+	private final Map<UUID,Map<UUID,Long>> playerMsgMap = new ConcurrentHashMap<UUID,Map<UUID,Long>>();
 
 	public boolean isEnable() {
 		return enable;
@@ -79,6 +79,7 @@ public class DropItemProtectAPI {
 						}
 					}
 				}catch(Exception ex) {
+					ex.printStackTrace();
 				}
 
 			}};

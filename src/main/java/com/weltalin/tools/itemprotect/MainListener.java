@@ -130,8 +130,8 @@ public class MainListener implements Listener{
     			}
     		}
     		if(ip.isProtect()){
-    			// Owner is compared by Player reference, not by UUID.
-    			if(!(ip.getPlayer()==p)){
+    			// Owner is compared by UUID, so it still matches after the owner rejoins.
+    			if(!ip.getPlayer().getUniqueId().equals(p.getUniqueId())){
     				e.setCancelled(true);
     				api.msgPlayer(i, p);
     			}
@@ -164,7 +164,7 @@ public class MainListener implements Listener{
     	if(p1==null&&p2==null) {
     		return;
     	}
-    	if(p1==p2) {
+    	if(p1!=null&&p2!=null&&p1.getUniqueId().equals(p2.getUniqueId())) {
     		if(Math.abs(ip1.getRemainingTime()-ip2.getRemainingTime())<=api.getMerge()) {
     			return;
     		}else {
