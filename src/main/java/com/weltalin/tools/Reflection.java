@@ -77,7 +77,8 @@ public class Reflection {
             modifiersField.setInt(field, field.getModifiers() & ~Modifier.FINAL);
             return field;
         } catch (NoSuchFieldException e) {
-            e.printStackTrace();
+            // Java 12 and later hide "modifiers": the field stays final but is accessible.
+            return field;
         } catch (SecurityException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
