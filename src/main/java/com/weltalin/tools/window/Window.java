@@ -2,7 +2,6 @@ package com.weltalin.tools.window;
 
 import com.weltalin.tools.window.button.Button;
 import com.weltalin.tools.window.button.NextRun;
-import com.weltalin.tools.window.button.Run;
 import com.weltalin.tools.window.button.UpRun;
 
 import java.util.ArrayList;
@@ -48,20 +47,20 @@ public class Window {
         if(getNext()!=null&&getNext().getSlot()==i) {
             handled=true;
             if (getNext().getTypes().containsKey(t)) {
-                ((Run) getNext().getTypes().get(t)).run(this, getNext(), t, p);
+                getNext().getTypes().get(t).run(this, getNext(), t, p);
             }
         }
         if(getUp()!=null&&getUp().getSlot()==i) {
             handled=true;
             if (getUp().getTypes().containsKey(t)) {
-                ((Run) getUp().getTypes().get(t)).run(this, getUp(), t, p);
+                getUp().getTypes().get(t).run(this, getUp(), t, p);
             }
         }
         if(fixedButtons.containsKey(i)){
             Button b=fixedButtons.get(i);
             handled=true;
             if(b.getTypes().containsKey(t)){
-                ((Run) b.getTypes().get(t)).run(this,b,t,p);
+                b.getTypes().get(t).run(this,b,t,p);
             }
         }else{
             // Keyed buttons use a page-spanning index over the capacity slots: with 45 capacity
@@ -71,7 +70,7 @@ public class Window {
                 Button b= buttons.get(index);
                 handled=!b.isInvalid();
                 if(b.getTypes().containsKey(t)){
-                    ((Run) b.getTypes().get(t)).run(this,b,t,p);
+                    b.getTypes().get(t).run(this,b,t,p);
                 }
             }else if(isValidSlot(i)&&!refusedEmptySlots.contains(i)) {
                 // Positional buttons fill the indexes left free by keyed ones. Every keyed index
@@ -87,7 +86,7 @@ public class Window {
                     Button b=notSlotButton.get(loc);
                     handled=!b.isInvalid();
                     if(b.getTypes().containsKey(t)){
-                        ((Run) b.getTypes().get(t)).run(this,b,t,p);
+                        b.getTypes().get(t).run(this,b,t,p);
                     }
                 }
             }else if(!handled){
@@ -105,7 +104,7 @@ public class Window {
         return handled;
     }
     /*************************/
-    //Variable definition serction 变量的定义部分
+    //Variable definition section 变量的定义部分
     private Map<Integer,Button> buttons=new HashMap<>();
     private Map<Integer,Button> fixedButtons=new HashMap<>();
     private int page=1;
@@ -162,8 +161,7 @@ public class Window {
      * Example: with 45 capacity slots, slot 90 gives page 2.
      */
     public int getThePageNumber(int slot){
-        int pageNumber= (int) Math.ceil((double) slot/getCapacity().size());
-        return pageNumber;
+        return (int) Math.ceil((double) slot/getCapacity().size());
     }
 
     /**
@@ -174,15 +172,14 @@ public class Window {
         if(buttons.containsKey(slot)){
            return buttons.get(slot);
         }
-        int current=slot;
         int offset=0;
-        for(int i=0;i<current;i++){
+        for(int i=0;i<slot;i++){
             if(buttons.containsKey(i)){
                 offset++;
             }
         }
-        if(notSlotButton.size()>current-offset){
-            return notSlotButton.get(current-offset);
+        if(notSlotButton.size()>slot-offset){
+            return notSlotButton.get(slot-offset);
         }
         return null;
     }
