@@ -32,8 +32,7 @@ public class FunctionFormatPro implements Function {
                 StringBuffer sb = new StringBuffer();
                 for (int i = 1; i < split.size(); i++) {
                     if (i != 1) sb.append(",");
-                    String string = split.get(i);
-                    sb.append(string);
+                    sb.append(split.get(i));
                 }
                 // An invalid pattern throws IllegalArgumentException, which the catch below does
                 // not handle.

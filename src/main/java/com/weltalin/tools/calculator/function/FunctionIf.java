@@ -73,9 +73,7 @@ public class FunctionIf implements Function {
                 if (splits.length == 3) {
                     // Every alternative is evaluated. A conversion error throws even when an
                     // earlier alternative was already true.
-                    boolean locb = this.compare(f, splits[0], splits[1], splits[2]);
-
-                    o.add(locb);
+                    o.add(this.compare(f, splits[0], splits[1], splits[2]));
 
                 } else {
                     throw new IllegalStateException("[\"" + f + "\" -> \"" + alternative + "\"] It's incomplete ,example: \"aa,>=,bb\" , \"aa,<=,bb\" , \"aa,==,bb\" , \"aa,!=,bb\"");
@@ -114,9 +112,7 @@ public class FunctionIf implements Function {
      * Both sides are converted first. Named operators compare text and match case-insensitively.
      * Symbolic operators must match exactly and compare as doubles, so "1" == "1.0" is true.
      */
-    private boolean compare(String f, String left, String operator, String right) {
-        String condition = operator;
-
+    private boolean compare(String f, String left, String condition, String right) {
         if (condition.equalsIgnoreCase("equals")) {
             String parameter1 = CalculatorAPI.conversionb(left);
             String parameter2 = CalculatorAPI.conversionb(right);

@@ -23,17 +23,17 @@ public class FunctionIfPro implements Function {
             String hat = "";
             String boot = "";
             String[] split = f.split("");
-            boolean isB = false;
+            boolean inBrace = false;
             // Characters between every pair of braces are gathered into one branch text. All other
             // characters are gathered into the condition.
             for (int i = 0; i < split.length; i++) {
                 String s = split[i];
                 if(s.equals("{")) {
-                    isB = true;
+                    inBrace = true;
                 } else if(s.equals("}")) {
-                    isB = false;
+                    inBrace = false;
                 } else {
-                    if(isB) {
+                    if(inBrace) {
                         boot += s;
                     } else {
                         hat += s;
@@ -54,31 +54,27 @@ public class FunctionIfPro implements Function {
                 splitboot[1] = "";
             }
             List<Boolean> res = new ArrayList<>();
-            for (String andor : splithat) {
-                String[] splithatandor = andor.split("\\|\\|");
-                List<Boolean> andorres = new ArrayList<>();
-                for (String andand : splithatandor) {
-                    String[] threepart = andand.split(",");
+            for (String group : splithat) {
+                String[] alternatives = group.split("\\|\\|");
+                List<Boolean> groupResults = new ArrayList<>();
+                for (String alternative : alternatives) {
+                    String[] threepart = alternative.split(",");
                     // A condition needs exactly three comma parts: left operand, operator, right
                     // operand.
                     if(threepart.length!=3) {
-                        throw new IllegalStateException("[\""+f+"\" -> \""+andand+"\"] It's incomplete ,example: \"aa,>=,bb\" , \"aa,<=,bb\" , \"aa,==,bb\" , \"aa,!=,bb\"");
+                        throw new IllegalStateException("[\""+f+"\" -> \""+alternative+"\"] It's incomplete ,example: \"aa,>=,bb\" , \"aa,<=,bb\" , \"aa,==,bb\" , \"aa,!=,bb\"");
                     }
-                    String conversiona = threepart[0];
-                    String conversionc = threepart[1];
-                    String conversionb = threepart[2];
-                    boolean locb = compare(f,conversiona, conversionc, conversionb);
-                    andorres.add(locb);
+                    groupResults.add(compare(f, threepart[0], threepart[1], threepart[2]));
                 }
                 // Alternatives are ORed within each && group.
-                boolean order = false;
-                for (Boolean b : andorres) {
+                boolean any = false;
+                for (Boolean b : groupResults) {
                     if(b) {
-                        order = true;
+                        any = true;
                         break;
                     }
                 }
-                res.add(order);
+                res.add(any);
             }
             // The && groups are ANDed.
             boolean all = true;
@@ -97,8 +93,7 @@ public class FunctionIfPro implements Function {
     /**
      * Text operators match in any letter case, but the numeric operators must match exactly.
      */
-    private boolean compare(String f, String parametera, String conversionc, String parameterb) {
-        String condition = conversionc;
+    private boolean compare(String f, String parametera, String condition, String parameterb) {
         if(condition.equalsIgnoreCase("equals")){
             return parametera.equals(parameterb);
         }

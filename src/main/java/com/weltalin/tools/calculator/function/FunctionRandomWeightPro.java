@@ -42,15 +42,15 @@ public class FunctionRandomWeightPro implements Function {
         String hat = "";
         String boot = "";
         String[] split = f.split("");
-        boolean isB = false;
+        boolean inBrace = false;
         for (int i = 0; i < split.length; i++) {
             String s = split[i];
             if(s.equals("{")) {
-                isB = true;
+                inBrace = true;
             } else if(s.equals("}")) {
-                isB = false;
+                inBrace = false;
             } else {
-                if(isB) {
+                if(inBrace) {
                     boot += s;
                 } else {
                     hat += s;
@@ -75,9 +75,8 @@ public class FunctionRandomWeightPro implements Function {
         }
         List<Integer> weightList = ContainerBuilder.createList();
         for (String s : weights) {
-            double conversionPro = CalculatorAPI.conversionPro(s);
             // Weights are truncated to int, so 2.9 counts as 2.
-            weightList.add((int) conversionPro);
+            weightList.add((int) CalculatorAPI.conversionPro(s));
         }
 
         // The roll is also truncated to int. A roll of 0 or below selects the first non-zero

@@ -28,8 +28,7 @@ public class FunctionRepeatPro implements Function {
             StringBuffer sb1 = new StringBuffer();
             // Later parts are joined without their commas, so "3,a,b" repeats "ab" into "ababab".
             for (int i = 1; i < split.size(); i++) {
-                String string = split.get(i);
-                sb1.append(string);
+                sb1.append(split.get(i));
             }
             repeat = sb1.toString();
         } else {
@@ -40,7 +39,6 @@ public class FunctionRepeatPro implements Function {
             sb.append(repeat);
         }
         // The repeated text is evaluated once, after all copies are joined.
-        String a = CalculatorAPI.conversionStringPro(sb.toString());
-        return a;
+        return CalculatorAPI.conversionStringPro(sb.toString());
     }
 }

@@ -15,21 +15,20 @@ public class FunctionSumPro implements Function {
 
     @Override
     public String function(String f) {
-        List<String> split2 = StringUtil.split(f, ",");
+        List<String> split = StringUtil.split(f, ",");
         // Throws when the split yields no parts.
-        if(split2.size()<1) {
-            throw new IllegalStateException("["+split2+"] 请填入至少一个数值");
+        if(split.size()<1) {
+            throw new IllegalStateException("["+split+"] 请填入至少一个数值");
         }
-        List<Double> weightList = ContainerBuilder.createList();
+        List<Double> values = ContainerBuilder.createList();
         // Each part is evaluated separately, so "1,2.5" gives "3.5".
-        for (String s : split2) {
-            double conversionPro = CalculatorAPI.conversionPro(s);
-            weightList.add(conversionPro);
+        for (String s : split) {
+            values.add(CalculatorAPI.conversionPro(s));
         }
-        double max = 0;
-        for (Double d : weightList) {
-            max += d;
+        double sum = 0;
+        for (Double d : values) {
+            sum += d;
         }
-        return Double.toString(max);
+        return Double.toString(sum);
     }
 }

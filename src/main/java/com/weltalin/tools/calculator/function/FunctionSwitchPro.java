@@ -52,18 +52,17 @@ public class FunctionSwitchPro implements Function {
                 splitboot[1] = "";
             }
             List<Boolean> r = new ArrayList<>();
-            for (String hat1 : splithat) {
-                String[] splithat1 = hat1.split("\\|\\|");
+            for (String group : splithat) {
+                String[] alternatives = group.split("\\|\\|");
                 List<Boolean> o = new ArrayList<>();
-                for (String hat2 : splithat1) {
+                for (String alternative : alternatives) {
                     // Each condition needs exactly three comma parts, so operands cannot contain
                     // commas. Trailing empty parts are dropped, so "a,==," also throws.
-                    String[] splits = hat2.split(",");
+                    String[] splits = alternative.split(",");
                     if (splits.length != 3) {
-                        throw new IllegalStateException("[\"" + f + "\" -> \"" + hat2 + "\"] It's incomplete ,example: \"aa,>=,bb\" , \"aa,<=,bb\" , \"aa,==,bb\" , \"aa,!=,bb\"");
+                        throw new IllegalStateException("[\"" + f + "\" -> \"" + alternative + "\"] It's incomplete ,example: \"aa,>=,bb\" , \"aa,<=,bb\" , \"aa,==,bb\" , \"aa,!=,bb\"");
                     }
-                    boolean result = check(f, splits[0], splits[1], splits[2]);
-                    o.add(result);
+                    o.add(check(f, splits[0], splits[1], splits[2]));
                 }
 
                 // an "||" group holds if any of its conditions holds
@@ -93,32 +92,19 @@ public class FunctionSwitchPro implements Function {
      * match exactly and compare both operands as numbers with spaces removed. Both operands are
      * converted before an unknown operator is reported.
      */
-    private boolean check(String f, String left, String operator, String right) {
-        String condition = operator;
+    private boolean check(String f, String left, String condition, String right) {
         if (condition.equalsIgnoreCase("equals")) {
-            String parameter1 = left;
-            String parameter2 = right;
-            return parameter1.equals(parameter2);
+            return left.equals(right);
         } else if (condition.equalsIgnoreCase("contains")) {
-            String parameter1 = left;
-            String parameter2 = right;
-            return parameter1.contains(parameter2);
+            return left.contains(right);
         } else if (condition.equalsIgnoreCase("!contains")) {
-            String parameter1 = left;
-            String parameter2 = right;
-            return !parameter1.contains(parameter2);
+            return !left.contains(right);
         } else if (condition.equalsIgnoreCase("equalsIgnoreCase")) {
-            String parameter1 = left;
-            String parameter2 = right;
-            return parameter1.equalsIgnoreCase(parameter2);
+            return left.equalsIgnoreCase(right);
         } else if (condition.equalsIgnoreCase("!equals")) {
-            String parameter1 = left;
-            String parameter2 = right;
-            return !parameter1.equals(parameter2);
+            return !left.equals(right);
         } else if (condition.equalsIgnoreCase("!equalsIgnoreCase")) {
-            String parameter1 = left;
-            String parameter2 = right;
-            return !parameter1.equalsIgnoreCase(parameter2);
+            return !left.equalsIgnoreCase(right);
         }
         double parameterd1 = CalculatorAPI.conversionPro(left.replace(" ", ""));
         double parameterd2 = CalculatorAPI.conversionPro(right.replace(" ", ""));
