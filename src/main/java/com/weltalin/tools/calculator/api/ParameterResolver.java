@@ -91,15 +91,15 @@ public class ParameterResolver {
     /**
      * Constructor
      *
-     * @param SPLIT_1 parameter grouping
-     * @param SPLIT_2 parameter assignment
+     * @param split_1 parameter grouping
+     * @param split_2 parameter assignment
      * @throws NullPointerException The parameter is empty.
      */
-    public ParameterResolver(final String SPLIT_1, final String SPLIT_2) {
-        Validator.notNull(SPLIT_1, "parameter group split");
-        Validator.notNull(SPLIT_2, "parameter value split");
-        split_1 = SPLIT_1;
-        split_2 = SPLIT_2;
+    public ParameterResolver(final String split_1, final String split_2) {
+        Validator.notNull(split_1, "parameter group split");
+        Validator.notNull(split_2, "parameter value split");
+        this.split_1 = split_1;
+        this.split_2 = split_2;
         parameters = ContainerBuilder.createMap();
         oldParameters = ContainerBuilder.createMap();
     }
@@ -196,8 +196,7 @@ public class ParameterResolver {
         StringBuffer sb = new StringBuffer();
         for (int i = start; i < list.size(); i++) {
             if (i != start) sb.append(splitString);
-            String item = list.get(i);
-            sb.append(item);
+            sb.append(list.get(i));
         }
         return sb.toString();
     }
