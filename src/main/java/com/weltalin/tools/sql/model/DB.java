@@ -269,8 +269,7 @@ public final class DB implements Cloneable{
 		Validator.notNull(expression, "expression");
 		Validator.notNull(value, "value");
 		// No spaces are added: where("age", ">", 3) gives "age>?" with 3 as its parameter.
-		String sql = new StringBuilder(column).append(expression).append("?").toString();
-		and.add(sql);
+		and.add(new StringBuilder(column).append(expression).append("?").toString());
 		andArgs.add(value);
 		return this;
 	}
@@ -296,8 +295,7 @@ public final class DB implements Cloneable{
 		Validator.notNull(column, "field");
 		Validator.notNull(expression, "expression");
 		Validator.notNull(value, "value");
-		String sql = new StringBuilder(column).append(expression).append("?").toString();
-		or.add(sql);
+		or.add(new StringBuilder(column).append(expression).append("?").toString());
 		orArgs.add(value);
 		return this;
 	}
@@ -565,8 +563,7 @@ public final class DB implements Cloneable{
 				sql.append(",");
 			}
 
-			String s = this.nativeSetFields.get(i);
-			sql.append(s);
+			sql.append(this.nativeSetFields.get(i));
 		}
 
 		sql.append(" ");

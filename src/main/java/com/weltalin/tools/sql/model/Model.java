@@ -103,8 +103,8 @@ public final class Model {
 	 * Used when loading rows. The value is stored without being marked as changed, so save() does
 	 * not write it back.
 	 */
-	protected Model setNotVariable(String colunm, Object o) {
-		this.data.put(colunm, o);
+	protected Model setNotVariable(String column, Object o) {
+		this.data.put(column, o);
 		return this;
 
 	}
@@ -133,9 +133,7 @@ public final class Model {
 					}else if(type == Type.BIGINT) {
 						this.set(column, this.getLong(column) + amount);
 					}else {
-						int a = this.getInt(column);
-						a += amount;
-						this.set(column, a);
+						this.set(column, this.getInt(column) + amount);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -156,82 +154,82 @@ public final class Model {
 		return this;
 	}
 
-	public Model set(String colunm, Object o) {
+	public Model set(String column, Object o) {
 
 		// A column not loaded yet is marked as changed if the table has it. An unknown column
 		// throws.
-		if(!this.data.containsKey(colunm)) {
-			if(!this.db.getColumnKeys().contains(colunm)) {
+		if(!this.data.containsKey(column)) {
+			if(!this.db.getColumnKeys().contains(column)) {
 				throw new IllegalStateException(
-						new StringBuilder("Field does not exist : ").append(colunm).toString()
+						new StringBuilder("Field does not exist : ").append(column).toString()
 						);
 			}else {
 				//如果数据库中存在的字段
-				this.variableFields.add(colunm);
+				this.variableFields.add(column);
 			}
 
 		}else {
 
 			// A switch between null and non-null, or a value that is not equal(), counts as a
 			// change. The same column may appear in variableFields more than once.
-			if((this.data.get(colunm) == null && o != null) || (this.data.get(colunm) != null && o == null) || 
-					(this.data.get(colunm) != o && (this.data.get(colunm).equals(o) == false))) {
-				this.variableFields.add(colunm);
+			if((this.data.get(column) == null && o != null) || (this.data.get(column) != null && o == null) || 
+					(this.data.get(column) != o && (this.data.get(column).equals(o) == false))) {
+				this.variableFields.add(column);
 			}
 
 		}
 
-		this.data.put(colunm, o);
+		this.data.put(column, o);
 		return this;
 
 	}
 
-	public Object get(String colunm) {
-		return this.data.get(colunm);
+	public Object get(String column) {
+		return this.data.get(column);
 	}
 
-	public String getString(String colunm) {
-		if(this.get(colunm) == null) {
+	public String getString(String column) {
+		if(this.get(column) == null) {
 			return "";
 		}else {
-			return this.get(colunm).toString();
+			return this.get(column).toString();
 		}
 	}
 
-	public int getInt(String colunm) {
+	public int getInt(String column) {
 		// A null value becomes "" here and makes Integer.valueOf throw NumberFormatException. The
 		// other numeric getters behave the same way.
-		return Integer.valueOf(this.getString(colunm));
+		return Integer.valueOf(this.getString(column));
 	}
 
-	public double getDouble(String colunm) {
-		return Double.valueOf(this.getString(colunm));
+	public double getDouble(String column) {
+		return Double.valueOf(this.getString(column));
 	}
 
-	public float getFloat(String colunm) {
-		return Float.valueOf(this.getString(colunm));
+	public float getFloat(String column) {
+		return Float.valueOf(this.getString(column));
 	}
 
-	public byte getByte(String colunm) {
-		return Byte.valueOf(this.getString(colunm));
+	public byte getByte(String column) {
+		return Byte.valueOf(this.getString(column));
 	}
 
-	public byte[] getBytes(String colunm) {
-		return (byte[]) this.get(colunm);
+	public byte[] getBytes(String column) {
+		return (byte[]) this.get(column);
 	}
 
-	public boolean getBoolean(String colunm) {
+	public boolean getBoolean(String column) {
 
 		// Only "true" in any case, or "1", gives true. A null value gives false.
-		if(this.getString(colunm).equalsIgnoreCase("true") || this.getString(colunm).equalsIgnoreCase("1")) {
+		if(this.getString(column).equalsIgnoreCase("true") || this.getString(column).equalsIgnoreCase("1")) {
 			return true;
 		}else {
 			return false;
 		}
 	}
 
-	public long getLong(String colunm) {
-		return Long.valueOf(this.getString(colunm));
+	public long getLong(String column) {
+		return Long.valueOf(this.getString(column));
 	}
 
 	@Override
