@@ -20,7 +20,7 @@ import org.bukkit.scheduler.BukkitRunnable;
  * message timestamps for throttling the warning.
  */
 public class DropItemProtectAPI {
-	private final Map<String, DropItemProcessor> pros = new HashMap<String, DropItemProcessor>();
+	private final Map<String, DropItemProcessor> processors = new HashMap<String, DropItemProcessor>();
 	/**
 	 * Both concurrent because the cleanup task changes them off the main thread.
 	 */
@@ -53,18 +53,18 @@ public class DropItemProtectAPI {
 	}	
 
 	public Collection<DropItemProcessor> getDropItemProcessors(){
-		return pros.values();
+		return processors.values();
 	}
 	/**
-	 * Runs during class loading, so ProtectMain.plugin must already be set. br is static, so any
-	 * earlier cleanup task is cancelled before a new one starts. The new task runs every 100
+	 * Runs during class loading, so ProtectMain.plugin must already be set. cleanupTask is static,
+	 * so any earlier cleanup task is cancelled before a new one starts. The new task runs every 100
 	 * ticks, asynchronously.
 	 */
 	private DropItemProtectAPI(){
-		if(br != null) {
-			br.cancel();
+		if(cleanupTask != null) {
+			cleanupTask.cancel();
 		}
-		br = new BukkitRunnable() {
+		cleanupTask = new BukkitRunnable() {
 			@Override
 			public void run() {
 				try {
@@ -83,17 +83,17 @@ public class DropItemProtectAPI {
 				}
 
 			}};
-			br.runTaskTimerAsynchronously(ProtectMain.plugin, 20, 100);
+			cleanupTask.runTaskTimerAsynchronously(ProtectMain.plugin, 20, 100);
 	}
 	
 	/**
 	 * First registration for a type wins; later ones with the same type are ignored.
 	 */
 	public void registerDropItemProcessor(DropItemProcessor dropItemProcessor) {
-		if(pros.containsKey(dropItemProcessor.getType())) {
+		if(processors.containsKey(dropItemProcessor.getType())) {
 			return;
 		}
-		pros.put(dropItemProcessor.getType(), dropItemProcessor);
+		processors.put(dropItemProcessor.getType(), dropItemProcessor);
 	}
 	
 	private static DropItemProtectAPI instance = new DropItemProtectAPI();
@@ -106,7 +106,7 @@ public class DropItemProtectAPI {
 	 * Starts false, so every method is a no-op until reload() has run.
 	 */
 	private boolean enable;
-	private static BukkitRunnable br;
+	private static BukkitRunnable cleanupTask;
 	
 	public static DropItemProtectAPI getInstance() {
 		return instance;

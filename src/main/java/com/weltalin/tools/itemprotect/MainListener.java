@@ -29,14 +29,14 @@ public class MainListener implements Listener{
     @EventHandler(priority=EventPriority.MONITOR,ignoreCancelled=true)
     public void onEntityDamageByEntityEvent(EntityDamageByEntityEvent e) {
         if(!DropItemProtectAPI.getInstance().isEnable()) return; 
-        Damageable e1 = null;
-        Damageable e2 = null;
+        Damageable damager = null;
+        Damageable victim = null;
         if(e.getDamager() instanceof Projectile) {
             Projectile pro = (Projectile)e.getDamager();
             if(! (pro.getShooter() instanceof Player)) {
                 return;
             }else {
-                e1 = (Damageable)pro.getShooter();
+                damager = (Damageable)pro.getShooter();
             }
         }else {
             if(! (e.getDamager() instanceof Damageable)) {
@@ -48,8 +48,8 @@ public class MainListener implements Listener{
                     if(!(e.getDamager() instanceof Player)) {
                         return;
                     }else {
-                        e1 = (Damageable)e.getDamager();
-                        e2 = (Damageable)e.getEntity();
+                        damager = (Damageable)e.getDamager();
+                        victim = (Damageable)e.getEntity();
                     }
                 }
             }
@@ -57,18 +57,17 @@ public class MainListener implements Listener{
 
         // Player victims are never tracked.
         if(e.getEntity() instanceof Damageable && !(e.getEntity() instanceof Player)) {
-            e2 = (Damageable)e.getEntity();
-            if(e1 != null && e2 != null) {
-                UUID damagerUuid = e1.getUniqueId();
-                UUID entityUuid = e2.getUniqueId();
+            victim = (Damageable)e.getEntity();
+            if(damager != null && victim != null) {
+                UUID damagerUuid = damager.getUniqueId();
+                UUID entityUuid = victim.getUniqueId();
                 double damage = 0D;
-                if(e2.getHealth() >= e.getFinalDamage()){
+                if(victim.getHealth() >= e.getFinalDamage()){
                     damage = e.getFinalDamage();
                 }else{
-                    damage = e2.getHealth();
+                    damage = victim.getHealth();
                 }
-                MobDamageAPI instance = MobDamageAPI.getInstance();
-                instance.addDamage(damagerUuid, entityUuid, damage);
+                MobDamageAPI.getInstance().addDamage(damagerUuid, entityUuid, damage);
             }
         }else {
             return;
@@ -82,8 +81,7 @@ public class MainListener implements Listener{
     	// second time. No damager, or an offline one, leaves the drops untouched.
     	if(!DropItemProtectAPI.getInstance().isEnable()) return;
         Entity v = e.getEntity();
-        MobDamageAPI instance = MobDamageAPI.getInstance();
-        UUID     maxDamager = instance.getMaxDamager(v.getUniqueId());
+        UUID     maxDamager = MobDamageAPI.getInstance().getMaxDamager(v.getUniqueId());
         if(maxDamager==null) return;
         Player player = Bukkit.getPlayer(maxDamager);
         if(player==null||!player.isOnline()) return;
@@ -92,7 +90,7 @@ public class MainListener implements Listener{
         try {
         for(ItemStack itemStack : drops) {
             Item dropItem = v.getWorld().dropItem(v.getLocation(), itemStack);
-            api.createDropItemProtect(dropItem, player, DropItemProtectAPI.getInstance().getOriginalTime(), false);
+            api.createDropItemProtect(dropItem, player, api.getOriginalTime(), false);
         }
         }catch(Exception ex) {
             ex.printStackTrace();
@@ -147,7 +145,7 @@ public class MainListener implements Listener{
         Player player = e.getPlayer();
         DropItemProtectAPI api = DropItemProtectAPI.getInstance();
         // Player drops get the shorter player-drop time instead of original-time.
-        api.createDropItemProtect(drop, player, DropItemProtectAPI.getInstance().getPlayerDropTime(), true);
+        api.createDropItemProtect(drop, player, api.getPlayerDropTime(), true);
     }
     @EventHandler(priority = EventPriority.MONITOR,ignoreCancelled=true)
     public void onItemMergeEvent(ItemMergeEvent e) {

@@ -15,10 +15,7 @@ import org.bukkit.scheduler.BukkitRunnable;
  * the cleanup task, so ProtectMain.plugin must be set first.
  */
 public class MobDamageAPI{
-	static private MobDamageAPI mdc = null;
-	static {
-		mdc = new MobDamageAPI();
-	}
+	private static MobDamageAPI instance = new MobDamageAPI();
 	/*
 	 * victim:Map<attacker,damage>
 	 */
@@ -72,7 +69,7 @@ public class MobDamageAPI{
 	}
 
 	public static MobDamageAPI getInstance(){
-		return mdc;
+		return instance;
 	}
 
 	/**
