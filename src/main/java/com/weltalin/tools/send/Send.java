@@ -33,9 +33,9 @@ public class Send {
 
     /**
      * 启用本插件
-     * @param plguin 使用者插件
+     * @param plugin 使用者插件
      */
-    public static void onEnable(Plugin plguin) {
+    public static void onEnable(Plugin plugin) {
         version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
         switch (version) {
             case "v1_10_R1":
@@ -80,7 +80,7 @@ public class Send {
             default:
                 return;
         }
-        Lang.init(plguin);
+        Lang.init(plugin);
     }
 
     /**

@@ -139,7 +139,6 @@ public class ChatComponent {
                 lore += s.equals("") ? " " : s;
             }
             regHoverEvent(t, lore);
-            return t;
         }
         return t;
     }

@@ -3,7 +3,7 @@ package com.weltalin.tools.send.api;
 import com.weltalin.tools.send.Send;
 
 public class ClickEvent {
-    private final ClickEvent.Action action;
+    private final Action action;
     private final String value;
 
 
@@ -18,7 +18,7 @@ public class ClickEvent {
         return sb.toString();
     }
 
-    public ClickEvent(ClickEvent.Action action, String value) {
+    public ClickEvent(Action action, String value) {
         this.action = action;
         this.value = value;
     }
@@ -27,7 +27,7 @@ public class ClickEvent {
         return this.value;
     }
 
-    public static enum Action {
+    public enum Action {
         RUN_COMMAND
     }
 }

@@ -5,7 +5,7 @@ import com.weltalin.tools.send.Send;
 import java.util.Arrays;
 
 public class HoverEvent {
-    private final HoverEvent.Action action;
+    private final Action action;
     private final ChatComponent[] value;
 
 
@@ -20,12 +20,12 @@ public class HoverEvent {
         return sb.toString();
     }
 
-    public HoverEvent(HoverEvent.Action action, ChatComponent[] value) {
+    public HoverEvent(Action action, ChatComponent[] value) {
         this.action = action;
         this.value = value;
     }
 
-    public HoverEvent.Action getAction() {
+    public Action getAction() {
         return this.action;
     }
 
@@ -33,7 +33,7 @@ public class HoverEvent {
         return this.value;
     }
 
-    public static enum Action {
+    public enum Action {
         SHOW_TEXT,
         SHOW_ACHIEVEMENT,
         SHOW_ITEM,

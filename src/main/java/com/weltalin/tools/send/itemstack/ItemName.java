@@ -7,13 +7,13 @@ public class ItemName {
     public static String getName(ItemStack i) {
         String n = i.getType().name();
         short d = i.getDurability();
-        String temp = get(n, n);
+        String name = get(n, n);
         if (d > 0) {
             // For WOOL with durability 14 this tries the key "WOOL_14", falling back to the plain
             // material lookup.
-            temp = get(n + "_" + d, temp);
+            name = get(n + "_" + d, name);
         }
-        return temp;
+        return name;
     }
 
     public static String get(String key, String defaultValue) {
