@@ -28,12 +28,10 @@ public class ItemBuilder {
 			case "v1_12_R1":
 				try {
 					int id = Integer.valueOf(type);
-					Material t = Material.getMaterial(id);
-					return t;
+					return Material.getMaterial(id);
 				}catch (Exception e) {}
 			}
 		}
-		Material t = Material.getMaterial(type.toUpperCase());
-		return t;
+		return Material.getMaterial(type.toUpperCase());
 	}
 }

@@ -83,14 +83,14 @@ public class ItemCooldown {
 	}
 	
     @SuppressWarnings("deprecation")
-	private static Object getCraftPlayer(Player p) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+	private static Object getEntityHuman(Player p) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
         // Only a CraftPlayer has a handle; any other Player yields null.
         return craftPlayer.isInstance(p) ? getHandle.invoke(p) : null;
     }
 
 	    @SuppressWarnings("deprecation")
-		private static Object getCooldown(Player p) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
-	        return getItemCooldown.invoke(getCraftPlayer(p));
+		private static Object getCooldownTracker(Player p) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+	        return getItemCooldown.invoke(getEntityHuman(p));
 	    }
 	    
 	    /**
@@ -109,7 +109,7 @@ public class ItemCooldown {
 	            return 0.0F;
 	        try {
 	        	if(getCooldown==null) return 0.0F;
-	            return (Float) getCooldown.invoke(getCooldown(p), getItem(item), Math.max(f, 0.0F));
+	            return (Float) getCooldown.invoke(getCooldownTracker(p), getItem(item), Math.max(f, 0.0F));
 	        } catch (IllegalAccessException e) {
 	            e.printStackTrace();
 	        } catch (IllegalArgumentException e1) {
@@ -133,7 +133,7 @@ public class ItemCooldown {
 	            return;
 	        try {
 	        	if(setCooldown==null) return;
-	            setCooldown.invoke(getCooldown(p), getItem(item),Math.max(cooldown, 0));
+	            setCooldown.invoke(getCooldownTracker(p), getItem(item),Math.max(cooldown, 0));
 	        } catch (IllegalAccessException e) {
 	            e.printStackTrace();
 	        } catch (IllegalArgumentException e1) {
@@ -151,7 +151,7 @@ public class ItemCooldown {
 	            return false;
 	        try {
 	        	if(hasCooldown==null) return false;
-	            return (Boolean) hasCooldown.invoke(getCooldown(p), getItem(item));
+	            return (Boolean) hasCooldown.invoke(getCooldownTracker(p), getItem(item));
 	        } catch (IllegalAccessException e) {
 	            e.printStackTrace();
 	        } catch (IllegalArgumentException e1) {

@@ -30,7 +30,7 @@ public class Util {
     public static void addItems(Player p,ItemStack items){
         // addItem returns what did not fit, keyed by argument index. Each leftover stack is
         // dropped at the player's location.
-        HashMap<Integer,ItemStack> map=p.getInventory().addItem(new ItemStack[]{items});
+        HashMap<Integer,ItemStack> map=p.getInventory().addItem(items);
         for(ItemStack i:map.values()){
             p.getWorld().dropItem(p.getLocation(), i);
         }
@@ -99,16 +99,16 @@ public class Util {
         p.setMetadata(id, new BaseMetaDataValue(value,plugin));
     }
 
-    public static boolean hasMetadata(Metadatable p, String value){
-        return p.hasMetadata(value);
+    public static boolean hasMetadata(Metadatable p, String id){
+        return p.hasMetadata(id);
     }
 
-    public static List<Object> getAllMetadata(Metadatable p, String value){
+    public static List<Object> getAllMetadata(Metadatable p, String id){
         List<Object> returnList=new ArrayList<>();
-        if(!hasMetadata(p, value)){
+        if(!hasMetadata(p, id)){
             return returnList;
         }
-        List<MetadataValue> list=p.getMetadata(value);
+        List<MetadataValue> list=p.getMetadata(id);
         if(!list.isEmpty()){
             for(MetadataValue m:list){
                 returnList.add(m.value());
@@ -118,11 +118,11 @@ public class Util {
         return returnList;
     }
 
-    public static Object getMetadata(Metadatable p, String value){
-        if(!hasMetadata(p, value)){
+    public static Object getMetadata(Metadatable p, String id){
+        if(!hasMetadata(p, id)){
             return null;
         }
-        List<MetadataValue> list=p.getMetadata(value);
+        List<MetadataValue> list=p.getMetadata(id);
         if(list.isEmpty()){
             return null;
         }
@@ -130,9 +130,9 @@ public class Util {
         return list.get(list.size()-1).value();
     }
 
-    public static void removeMetadata(Metadatable p, String value){
-        if(p.hasMetadata(value)){
-            p.removeMetadata(value, plugin);
+    public static void removeMetadata(Metadatable p, String id){
+        if(p.hasMetadata(id)){
+            p.removeMetadata(id, plugin);
         }
     }
 
