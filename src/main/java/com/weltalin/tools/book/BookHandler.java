@@ -71,8 +71,6 @@ public abstract class BookHandler {
                 lore += s;
             }
             regHoverEvent(t, lore);
-        } else {
-            return t;
         }
         return t;
     }
