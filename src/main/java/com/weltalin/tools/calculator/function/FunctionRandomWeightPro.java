@@ -22,19 +22,19 @@ public class FunctionRandomWeightPro implements Function {
      * the total returns the last non-zero index, or 0 if all weights are zero.
      */
     private static int randomAmount(List<Integer> list,int random){
-        int temp = 0;
-        int amount = 0;
+        int sum = 0;
+        int index = 0;
         for(int i=0;i<list.size();i++){
-            Integer loc = list.get(i);
-            temp += loc;
-            if(loc!=0) {
-                amount = i;
-                if(random <= temp){
-                    return amount;
+            Integer weight = list.get(i);
+            sum += weight;
+            if(weight!=0) {
+                index = i;
+                if(random <= sum){
+                    return index;
                 }
             }
         }
-        return amount;
+        return index;
     }
 
     @Override
@@ -81,8 +81,7 @@ public class FunctionRandomWeightPro implements Function {
 
         // The roll is also truncated to int. A roll of 0 or below selects the first non-zero
         // weight.
-        int con = (int)CalculatorAPI.conversionPro(hat);
-        int randomAmount = randomAmount(weightList, con);
+        int randomAmount = randomAmount(weightList, (int)CalculatorAPI.conversionPro(hat));
         if(returns.size()>=randomAmount) {
             // The chosen text is itself evaluated before it is returned.
             return CalculatorAPI.conversionStringPro(returns.get(randomAmount));
