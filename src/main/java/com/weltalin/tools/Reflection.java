@@ -119,8 +119,8 @@ public class Reflection {
             // 未直接找到时按名称忽略大小写查找
         }
         //寻找合适的方法
-        Method[] mtds = cl.getDeclaredMethods();
-        for (Method method : mtds) {
+        Method[] methods = cl.getDeclaredMethods();
+        for (Method method : methods) {
             if (method.getParameterTypes().length == 0 && method.getName().equalsIgnoreCase(name)) {
                 return method;
             }
@@ -141,8 +141,8 @@ public class Reflection {
         } catch (Throwable e) {
             //寻找合适的方法
             System.out.println("开始寻找合适的方法");
-            Method[] mtds = cl.getDeclaredMethods();
-            for (Method method : mtds) {
+            Method[] methods = cl.getDeclaredMethods();
+            for (Method method : methods) {
                 if (classArrayCompare(args,method.getParameterTypes()) && method.getName().equals(name)) {
                     return method;
                 }

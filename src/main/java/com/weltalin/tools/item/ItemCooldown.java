@@ -112,10 +112,10 @@ public class ItemCooldown {
 	            return (Float) getCooldown.invoke(getCooldownTracker(p), getItem(item), Math.max(f, 0.0F));
 	        } catch (IllegalAccessException e) {
 	            e.printStackTrace();
-	        } catch (IllegalArgumentException e1) {
-	            e1.printStackTrace();
-	        } catch (InvocationTargetException e2) {
-	            e2.printStackTrace();
+	        } catch (IllegalArgumentException e) {
+	            e.printStackTrace();
+	        } catch (InvocationTargetException e) {
+	            e.printStackTrace();
 	        }
 	        return 0.0F;
 	    }
@@ -136,10 +136,10 @@ public class ItemCooldown {
 	            setCooldown.invoke(getCooldownTracker(p), getItem(item),Math.max(cooldown, 0));
 	        } catch (IllegalAccessException e) {
 	            e.printStackTrace();
-	        } catch (IllegalArgumentException e1) {
-	            e1.printStackTrace();
-	        } catch (InvocationTargetException e2) {
-	            e2.printStackTrace();
+	        } catch (IllegalArgumentException e) {
+	            e.printStackTrace();
+	        } catch (InvocationTargetException e) {
+	            e.printStackTrace();
 	        }
 	    }
 
@@ -154,10 +154,10 @@ public class ItemCooldown {
 	            return (Boolean) hasCooldown.invoke(getCooldownTracker(p), getItem(item));
 	        } catch (IllegalAccessException e) {
 	            e.printStackTrace();
-	        } catch (IllegalArgumentException e1) {
-	            e1.printStackTrace();
-	        } catch (InvocationTargetException e2) {
-	            e2.printStackTrace();
+	        } catch (IllegalArgumentException e) {
+	            e.printStackTrace();
+	        } catch (InvocationTargetException e) {
+	            e.printStackTrace();
 	        }
 	        return false;
 	    }
